@@ -1,0 +1,4 @@
+package com.calrolix.common.service.validate;
+
+public class ValidationResult {
+}
