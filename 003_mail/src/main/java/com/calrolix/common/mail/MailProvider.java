@@ -178,6 +178,7 @@ public class MailProvider {
             javaMailSender.send(msg);
         } catch (Exception e) {
             log.error(e.getMessage());
+            return false;
         }
         System.out.println(new StringBuilder("$$$ Send mail").append(" Subject:").append(title).append(", TO:")
                 .append(arrayToStr(tos)).toString());
