@@ -31,7 +31,7 @@ public class AliOssClient {
 
 	private static final String accessKeyId = "YOUR_ACCESS_KEY_ID";
 	private static final String accessKeySecret = "YOUR_ACCESS_KEY_SECRET";
-	private static final String endpoint = "http://oss-cn-beijing.aliyuncs.com";
+	private static final String endpoint = System.getProperty("oss.endpoint", "http://oss-cn-beijing.aliyuncs.com");
 
 	/**
 	 * This is static, so each new AliOssClient replaces the client used by all existing instances,
