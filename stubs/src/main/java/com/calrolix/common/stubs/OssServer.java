@@ -13,6 +13,11 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.mail.internet.MimeMessage;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetupTest;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,7 +25,8 @@ import com.sun.net.httpserver.HttpServer;
  * Stands in for Aliyun OSS, which this machine cannot reach: a small in-memory OSS server that
  * answers only the requests AliOssClient sends through the OSS SDK (buckets, their ACL, put, copy,
  * get and delete of objects). The bucket is taken from the Host header, "bucket.localhost:port";
- * signatures are not checked.
+ * signatures are not checked. Its main also starts GreenMail's SMTP server, which stands in for
+ * the mail server, and prints each mail it receives.
  */
 public class OssServer {
 
@@ -147,9 +153,20 @@ public class OssServer {
 		}
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		OssServer oss = new OssServer(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
 		oss.start();
 		System.out.println("OSS stand-in listening on port " + oss.getPort());
+		GreenMail greenMail = new GreenMail(ServerSetupTest.SMTP);
+		greenMail.start();
+		System.out.println("SMTP stand-in listening on port " + ServerSetupTest.SMTP.getPort());
+		for (int seen = 0;;) {
+			greenMail.waitForIncomingEmail(60000, seen + 1);
+			MimeMessage[] messages = greenMail.getReceivedMessages();
+			for (; seen < messages.length; seen++) {
+				System.out.println("MAIL to " + GreenMailUtil.getAddressList(messages[seen].getAllRecipients()) + ", subject "
+						+ messages[seen].getSubject() + ":\n" + GreenMailUtil.getBody(messages[seen]));
+			}
+		}
 	}
 }
