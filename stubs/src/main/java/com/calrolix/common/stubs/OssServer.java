@@ -84,7 +84,7 @@ public class OssServer {
 			objects.put(key, stored);
 			exchange.getResponseHeaders().set("ETag", stored.etag);
 			respond(exchange, 200, copySource == null ? null : ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<CopyObjectResult><ETag>"
-					+ stored.etag + "</ETag><LastModified>" + iso(stored.lastModified) + "</LastModified></CopyObjectResult>").getBytes("UTF-8"));
+					+ stored.etag + "</ETag><LastModified>" + format("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", stored.lastModified) + "</LastModified></CopyObjectResult>").getBytes("UTF-8"));
 		} else if (!objects.containsKey(key)) {
 			error(exchange, "NoSuchKey", "The specified key does not exist.");
 		} else if ("GET".equals(method)) {
@@ -122,10 +122,6 @@ public class OssServer {
 			out.write(buffer, 0, n);
 		}
 		return out.toByteArray();
-	}
-
-	private static String iso(Date date) {
-		return format("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", date);
 	}
 
 	private static String format(String pattern, Date date) {
