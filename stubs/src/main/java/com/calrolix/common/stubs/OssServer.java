@@ -70,7 +70,7 @@ public class OssServer {
 			error(exchange, "NoSuchBucket", "The specified bucket does not exist.");
 		} else if ("PUT".equals(method)) {
 			String copySource = exchange.getRequestHeaders().getFirst("x-oss-copy-source");
-			StoredObject stored = new StoredObject(body);
+			byte[] data = body;
 			if (copySource != null) {
 				String[] source = copySource.substring(1).split("/", 2);
 				Map<String, StoredObject> sourceObjects = buckets.get(source[0]);
@@ -79,8 +79,9 @@ public class OssServer {
 					error(exchange, "NoSuchKey", "The specified key does not exist.");
 					return;
 				}
-				stored = new StoredObject(from.data);
+				data = from.data;
 			}
+			StoredObject stored = new StoredObject(data);
 			objects.put(key, stored);
 			exchange.getResponseHeaders().set("ETag", stored.etag);
 			respond(exchange, 200, copySource == null ? null : ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<CopyObjectResult><ETag>"
