@@ -15,11 +15,12 @@ public class UFQBeanUtils {
 	 * 复制对象属性  支持忽略字段为null值的属性
 	 * */
 	public static void copyPropertiesIgnoreNullValue(Object source,Object target){
-		// Exceptions are printed, not rethrown, so target may be left partly copied.
+		// Exceptions are printed and rethrown, so a partly copied target is not taken as done.
 		try {
 			BeanUtils.copyProperties(source, target,getIgnoreFieldNames(source));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
