@@ -24,7 +24,7 @@ public class BankMonthRefundUtil {
 		 return new BigDecimal(money).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue(); 
 	}
 
-	public static void main(String[] agrs) {
+	public static void main(String[] args) {
 		double totalMoney=300000D;//贷款总额
 		double yearRate=0.055099999999999996;//年利率
 		int months=10*12;//期数，10年
