@@ -124,8 +124,7 @@ public class MailProvider {
      * @param source
      */
     private void logNull(String source) {
-        log.warn(new StringBuilder("@@@ warn ").append(source).append(" is null").append(" (Thread name=")
-                .append(Thread.currentThread().getName()).append(") ").toString());
+        log.warn("@@@ warn " + source + " is null" + " (Thread name=" + Thread.currentThread().getName() + ") ");
     }
 
     /**
@@ -180,10 +179,8 @@ public class MailProvider {
             log.error(e.getMessage());
             return false;
         }
-        System.out.println(new StringBuilder("$$$ Send mail").append(" Subject:").append(title).append(", TO:")
-                .append(arrayToStr(tos)).toString());
-        log.info(new StringBuilder("$$$ Send mail").append(" Subject:").append(title).append(", TO:")
-                .append(arrayToStr(tos)).toString());
+        System.out.println("$$$ Send mail" + " Subject:" + title + ", TO:" + arrayToStr(tos));
+        log.info("$$$ Send mail" + " Subject:" + title + ", TO:" + arrayToStr(tos));
         return true;
     }
 
@@ -232,8 +229,7 @@ public class MailProvider {
             velocityEngine.evaluate(context, writer, "", mailBean.getTemplate());
             return writer.toString();
         } catch (VelocityException e) {
-            log.error(new StringBuilder(" VelocityException : ").append(mailBean.getSubject()).append("\n").append(e)
-                    .toString());
+            log.error(" VelocityException : " + mailBean.getSubject() + "\n" + e);
             return null;
         } finally {
             // Closing a StringWriter has no effect, but close still declares IOException.
