@@ -180,12 +180,10 @@ public class AliOssClient {
 		}else if(contentTypeEnum == ContentTypeEnum.PDF){
 			bucketName = privateBucketName;
 		}
-		InputStream objectContent = null;
 		try {
 			OSSObject object = client.getObject(bucketName, key);
-			objectContent = object.getObjectContent();
 			// The stream is returned open, and the caller must close it.
-			return objectContent;
+			return object.getObjectContent();
 		} catch (Exception e) {
 			logger.error("获取oss输入流异常key:"+key,e);
 			return null;

@@ -135,7 +135,7 @@ public class OssNameUtil {
 		StringBuilder sb = new StringBuilder();
 		sb.append("temp/");
 		sb.append(imgSpeci.getName());
-		sb.append("/");
+		sb.append(SPLIT);
 		sb.append(UUID.randomUUID().toString());
 		// format is appended as it is, so it must carry its own dot, as getFileNameExt returns it.
 		sb.append(format);
@@ -146,7 +146,7 @@ public class OssNameUtil {
 		StringBuilder sb = new StringBuilder();
 		sb.append("temp/");
 		sb.append(imgSpeci.getName());
-		sb.append("/");
+		sb.append(SPLIT);
 		// There is no random part, so the same name always gives the same key, and a second upload
 		// overwrites the first.
 		sb.append(name);
@@ -223,8 +223,7 @@ public class OssNameUtil {
     	}
     	// There is no separator between the UUID and the file name, so "a.png" gives
     	// "cms/<uuid>a.png".
-    	String fullPicName = CMS_PRE + UUID.randomUUID().toString() + fileName;
-		return fullPicName;
+    	return CMS_PRE + UUID.randomUUID().toString() + fileName;
     }
     
     /**
